@@ -1,0 +1,8 @@
+package com.beldano.tvforkids.android.extras.youtube;
+
+/**
+ * Declares no members.
+ */
+public class ChannelUtils {
+
+}

@@ -1,0 +1,7 @@
+package com.beldano.tvforkids.android.extras.youtube;
+
+/**
+ * Declares no members.
+ */
+public class PlaylistItemUtils {
+}

@@ -1,0 +1,8 @@
+package com.beldano.tvforkids.android.json;
+
+/**
+ * Declares no members.
+ */
+public class Parser {
+
+}
