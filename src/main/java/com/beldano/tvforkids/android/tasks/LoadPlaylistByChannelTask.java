@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.beldano.tvforkids.android.databases.v2.DataManager;
 import com.beldano.tvforkids.android.databases.v2.Playlist;
 import com.beldano.tvforkids.android.events.LoadPlaylistByChannelEvent;
+import com.beldano.tvforkids.android.extras.youtube.URLEndpoint;
 import com.beldano.tvforkids.android.network.retrofit.PlaylistEndpointInterface;
 import com.beldano.tvforkids.android.pojo.playlist.Item;
 import com.beldano.tvforkids.android.pojo.playlist.PlaylistResponse;
@@ -39,7 +40,7 @@ public class LoadPlaylistByChannelTask extends AsyncTask<Void, Void, String> {
         dataManager = new DataManager(context);
         PlaylistResponse response = null;
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint("https://www.googleapis.com").build();
+                .setEndpoint(URLEndpoint.BASE_URL).build();
         PlaylistEndpointInterface playlistService = restAdapter.create(PlaylistEndpointInterface.class);
         // A null token asks for the first page. Otherwise the token continues from where the
         // previous page ended.

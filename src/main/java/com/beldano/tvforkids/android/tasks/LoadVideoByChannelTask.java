@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.beldano.tvforkids.android.databases.v2.DataManager;
 import com.beldano.tvforkids.android.databases.v2.Video;
 import com.beldano.tvforkids.android.events.LoadVideoByChannelEvent;
+import com.beldano.tvforkids.android.extras.youtube.URLEndpoint;
 import com.beldano.tvforkids.android.network.retrofit.SearchItemEndpointInterface;
 import com.beldano.tvforkids.android.pojo.searchitem.Item;
 import com.beldano.tvforkids.android.pojo.searchitem.SearchResponse;
@@ -38,7 +39,7 @@ public class LoadVideoByChannelTask extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... voids) {
         SearchResponse searchResponse = null;
         dataManager = new DataManager(context);
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint("https://www.googleapis.com").build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(URLEndpoint.BASE_URL).build();
         SearchItemEndpointInterface searchItemService = restAdapter.create(SearchItemEndpointInterface.class);
 
         // A null token asks for the first page. Otherwise the token continues the previous search.

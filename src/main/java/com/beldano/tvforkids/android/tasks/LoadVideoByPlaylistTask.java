@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.beldano.tvforkids.android.databases.v2.DataManager;
 import com.beldano.tvforkids.android.databases.v2.Video;
 import com.beldano.tvforkids.android.events.LoadVideoByChannelEvent;
+import com.beldano.tvforkids.android.extras.youtube.URLEndpoint;
 import com.beldano.tvforkids.android.network.retrofit.PlaylistItemEndpointInterface;
 import com.beldano.tvforkids.android.pojo.playlistitem.Item;
 import com.beldano.tvforkids.android.pojo.playlistitem.PlaylistItemResponse;
@@ -38,7 +39,7 @@ public class LoadVideoByPlaylistTask extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... voids) {
         PlaylistItemResponse response = null;
         dataManager = new DataManager(context);
-        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint("https://www.googleapis.com").build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setEndpoint(URLEndpoint.BASE_URL).build();
         PlaylistItemEndpointInterface playlistItemService = restAdapter.create(PlaylistItemEndpointInterface.class);
 
         // A null token asks for the first page. Otherwise the token continues the previous

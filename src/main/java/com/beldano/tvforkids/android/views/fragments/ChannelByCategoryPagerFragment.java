@@ -11,7 +11,11 @@ import android.widget.Toast;
 import com.etsy.android.grid.StaggeredGridView;
 import com.beldano.tvforkids.R;
 import com.beldano.tvforkids.android.databases.v2.Channel;
+import com.beldano.tvforkids.android.events.LoadAllChannelEvent;
 import com.beldano.tvforkids.android.views.adapters.ChannelAdapter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * One page of the category pager, showing the channels of a single category.
@@ -77,6 +81,28 @@ public class ChannelByCategoryPagerFragment extends ListChannelBaseFragment impl
         channelAdapter.setOnFavoriteChannelListener(this);
         // The page position is passed straight in as the category id, so page 2 queries category
         // id 2. Page order and category ids must line up.
+        listChannels = dataManager.getChannelsByCategoryId(mPosition);
+        updateListChannels(listChannels);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onPause() {
+        EventBus.getDefault().unregister(this);
+        super.onPause();
+    }
+
+    /**
+     * A page made before the first start's channel load ended reads its category again once the
+     * channels are stored.
+     */
+    @Subscribe
+    public void onEvent(LoadAllChannelEvent event) {
         listChannels = dataManager.getChannelsByCategoryId(mPosition);
         updateListChannels(listChannels);
     }

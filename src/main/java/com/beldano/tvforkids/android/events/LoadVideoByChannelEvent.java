@@ -1,0 +1,23 @@
+package com.beldano.tvforkids.android.events;
+
+/**
+ * Posted when a load task ends: whether it succeeded, and its message (the next page token, or the
+ * error text).
+ */
+public class LoadVideoByChannelEvent {
+    private boolean success;
+    private String message;
+
+    public LoadVideoByChannelEvent(boolean success, String message) {
+        this.success = success;
+        this.message = message;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
