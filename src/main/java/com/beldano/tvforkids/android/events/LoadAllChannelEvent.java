@@ -1,23 +1,10 @@
 package com.beldano.tvforkids.android.events;
 
 /**
- * Posted when a load task ends: whether it succeeded, and its message (the next page token, or the
- * error text).
+ * Posted by LoadAllChannelTask: the bundled channel list was stored (or not).
  */
-public class LoadAllChannelEvent {
-    private boolean success;
-    private String message;
-
+public class LoadAllChannelEvent extends LoadResultEvent {
     public LoadAllChannelEvent(boolean success, String message) {
-        this.success = success;
-        this.message = message;
-    }
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
+        super(success, message);
     }
 }

@@ -1,23 +1,10 @@
 package com.beldano.tvforkids.android.events;
 
 /**
- * Posted when a load task ends: whether it succeeded, and its message (the next page token, or the
- * error text).
+ * Posted by LoadPlaylistByChannelTask: one page of a channel's playlists was stored.
  */
-public class LoadPlaylistByChannelEvent {
-    private boolean success;
-    private String message;
-
+public class LoadPlaylistByChannelEvent extends LoadResultEvent {
     public LoadPlaylistByChannelEvent(boolean success, String message) {
-        this.success = success;
-        this.message = message;
-    }
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
+        super(success, message);
     }
 }

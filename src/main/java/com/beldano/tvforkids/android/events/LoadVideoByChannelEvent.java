@@ -1,23 +1,10 @@
 package com.beldano.tvforkids.android.events;
 
 /**
- * Posted when a load task ends: whether it succeeded, and its message (the next page token, or the
- * error text).
+ * Posted by the video load tasks: one page of videos was stored.
  */
-public class LoadVideoByChannelEvent {
-    private boolean success;
-    private String message;
-
+public class LoadVideoByChannelEvent extends LoadResultEvent {
     public LoadVideoByChannelEvent(boolean success, String message) {
-        this.success = success;
-        this.message = message;
-    }
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getMessage() {
-        return message;
+        super(success, message);
     }
 }

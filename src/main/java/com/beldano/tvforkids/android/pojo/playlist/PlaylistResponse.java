@@ -1,19 +1,9 @@
 package com.beldano.tvforkids.android.pojo.playlist;
 
-import java.util.List;
+import com.beldano.tvforkids.android.pojo.ListResponse;
 
 /**
- * One page of /youtube/v3/playlists. nextPageToken is null on the last page.
+ * One page of /youtube/v3/playlists.
  */
-public class PlaylistResponse {
-    private String nextPageToken;
-    private List<Item> items;
-
-    public String getNextPageToken() {
-        return nextPageToken;
-    }
-
-    public List<Item> getItems() {
-        return items;
-    }
+public class PlaylistResponse extends ListResponse<Item> {
 }

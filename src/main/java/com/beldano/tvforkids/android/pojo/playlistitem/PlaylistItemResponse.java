@@ -1,19 +1,9 @@
 package com.beldano.tvforkids.android.pojo.playlistitem;
 
-import java.util.List;
+import com.beldano.tvforkids.android.pojo.ListResponse;
 
 /**
- * One page of /youtube/v3/playlistItems. nextPageToken is null on the last page.
+ * One page of /youtube/v3/playlistItems.
  */
-public class PlaylistItemResponse {
-    private String nextPageToken;
-    private List<Item> items;
-
-    public String getNextPageToken() {
-        return nextPageToken;
-    }
-
-    public List<Item> getItems() {
-        return items;
-    }
+public class PlaylistItemResponse extends ListResponse<Item> {
 }

@@ -1,19 +1,9 @@
 package com.beldano.tvforkids.android.pojo.searchitem;
 
-import java.util.List;
+import com.beldano.tvforkids.android.pojo.ListResponse;
 
 /**
- * One page of /youtube/v3/search. nextPageToken is null on the last page.
+ * One page of /youtube/v3/search.
  */
-public class SearchResponse {
-    private String nextPageToken;
-    private List<Item> items;
-
-    public String getNextPageToken() {
-        return nextPageToken;
-    }
-
-    public List<Item> getItems() {
-        return items;
-    }
+public class SearchResponse extends ListResponse<Item> {
 }
