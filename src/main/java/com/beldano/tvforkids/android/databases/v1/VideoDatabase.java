@@ -81,8 +81,9 @@ public class VideoDatabase {
         // what keeps ids unique for rows inserted through this class.
         if (!isVideoExisted(video.getId())) {
             // Columns not put here take their defaults: last_watched 0 and favorite 0.
-            // count_watched has no default and stays NULL.
+            // count_watched has no default, so it starts at 0 here for updateLastWachedVideo to count.
             ContentValues values = new ContentValues();
+            values.put(COLUMN_COUNT_WATCHED, 0);
             values.put(COLUMN_ID, video.getId());
             values.put(COLUMN_TITLE, video.getTitle());
             values.put(COLUMN_CHANNEL_ID, video.getChannelId());
