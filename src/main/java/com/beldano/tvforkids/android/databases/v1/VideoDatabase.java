@@ -81,7 +81,7 @@ public class VideoDatabase {
         // what keeps ids unique for rows inserted through this class.
         if (!isVideoExisted(video.getId())) {
             // Columns not put here take their defaults: last_watched 0 and favorite 0.
-            // count_watched has no default, so it starts at 0 here for updateLastWachedVideo to count.
+            // count_watched has no default, so it starts at 0 here for updateLastWachedVideo.
             ContentValues values = new ContentValues();
             values.put(COLUMN_COUNT_WATCHED, 0);
             values.put(COLUMN_ID, video.getId());
