@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -76,9 +77,12 @@ public final class TestSupport {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
         pager.setCurrentItem(index, false);
         settle();
-        // The pager's own tag for the page, which also finds a page restored after recreation.
-        return activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.pager + ":" + index).getView();
+        return pageFragment(activity, index).getView();
+    }
+
+    /** A page's fragment by the pager's own tag, which also finds a page restored after recreation. */
+    public static Fragment pageFragment(FragmentActivity activity, int index) {
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + index);
     }
 
     /** Lets posted work and layout passes run. */

@@ -2,6 +2,7 @@ package com.beldano.tvforkids.android.views.activities;
 
 import static com.beldano.tvforkids.android.TestSupport.idleUntil;
 import static com.beldano.tvforkids.android.TestSupport.page;
+import static com.beldano.tvforkids.android.TestSupport.pageFragment;
 import static com.beldano.tvforkids.android.TestSupport.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -119,14 +120,12 @@ public class MainScreenTest {
         MainActivity main = startMain();
         final SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.swipe_refresh_layout);
         swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) main.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.pager + ":0")).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) pageFragment(main, 0)).onRefresh();
         idleUntil(() -> !swipe.isRefreshing());
         assertEquals(10, ((AdapterView<?>) main.findViewById(R.id.listViewAllChannel)).getAdapter().getCount());
 
         TestSupport.setOffline();
-        ((SwipeRefreshLayout.OnRefreshListener) main.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.pager + ":0")).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) pageFragment(main, 0)).onRefresh();
         TextView error = (TextView) main.findViewById(R.id.errorViewAllChannel);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals("Error", error.getText().toString());
