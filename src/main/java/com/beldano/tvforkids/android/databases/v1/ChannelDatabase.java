@@ -58,7 +58,9 @@ public class ChannelDatabase {
 		String sql = "SELECT * FROM " + TABLE_NAME + " WHERE " + COLUMN_ID + " = ?";
 		Cursor cursor = mDatabase.rawQuery(sql, new String[]{channelId});
 		// True when at least one row has this channel id.
-		return cursor.moveToNext();
+		boolean isExisted = cursor.moveToNext();
+		cursor.close();
+		return isExisted;
 	}
 
 	public void insertChannels(List<Channel> listChannels, boolean isLoadMore) {
@@ -77,37 +79,41 @@ public class ChannelDatabase {
 		// start transaction
 		mDatabase.beginTransaction();
 
-		// insert each channel that is not stored yet
-		for (int i = 0; i < listChannels.size(); i++) {
-			Channel currentChannel = listChannels.get(i);
-			// check if channel is existed or not
-			if (!isChannelExisted(currentChannel.getId())) {
-				// clear binding
-				statement.clearBindings();
+		try {
+			// insert each channel that is not stored yet
+			for (int i = 0; i < listChannels.size(); i++) {
+				Channel currentChannel = listChannels.get(i);
+				// check if channel is existed or not
+				if (!isChannelExisted(currentChannel.getId())) {
+					// clear binding
+					statement.clearBindings();
 
-				// bind data
-				statement.bindString(1, currentChannel.getId());
-				statement.bindString(2, currentChannel.getTitle());
-				// Stored as epoch milliseconds.
-				statement.bindLong(3, currentChannel.getCreatedDate().getTime());
-				statement.bindString(4, currentChannel.getThumbnailChannelUrl());
-				statement.bindString(5, currentChannel.getCoverPhotoChannelUrl());
-				statement.bindLong(6, currentChannel.getCategory());
-				// New channels start as not favorite and with a NULL next token.
-				statement.bindLong(7, 0);
-				statement.bindNull(8);
+					// bind data
+					statement.bindString(1, currentChannel.getId());
+					statement.bindString(2, currentChannel.getTitle());
+					// Stored as epoch milliseconds.
+					statement.bindLong(3, currentChannel.getCreatedDate().getTime());
+					statement.bindString(4, currentChannel.getThumbnailChannelUrl());
+					statement.bindString(5, currentChannel.getCoverPhotoChannelUrl());
+					statement.bindLong(6, currentChannel.getCategory());
+					// New channels start as not favorite and with a NULL next token.
+					statement.bindLong(7, 0);
+					statement.bindNull(8);
 
-				// execute
-				Log.d("database", "Inserting channel " + currentChannel.getTitle() + new Date(System.currentTimeMillis()));
-				statement.execute();
-			} else {
-				Log.d("database", "channel " + currentChannel.getTitle() + " is existed");
+					// execute
+					Log.d("database", "Inserting channel " + currentChannel.getTitle() + new Date(System.currentTimeMillis()));
+					statement.execute();
+				} else {
+					Log.d("database", "channel " + currentChannel.getTitle() + " is existed");
+				}
 			}
-		}
 
-		// end transaction
-		mDatabase.setTransactionSuccessful();
-		mDatabase.endTransaction();
+			mDatabase.setTransactionSuccessful();
+		} finally {
+			// end transaction, rolled back if a bind or execute threw
+			mDatabase.endTransaction();
+			statement.close();
+		}
 	}
 
 	public ArrayList<Channel> getAllChannels() {
@@ -134,6 +140,7 @@ public class ChannelDatabase {
 						id, title, createdDate, thumbnail, cover, category, isFavorite, nextToken)
 				);
 			}
+			cursor.close();
 		}
 		return listChannels;
 	}
@@ -169,6 +176,7 @@ public class ChannelDatabase {
 						id, title, createdDate, thumbnail, cover, category, isFavorite, nextToken)
 				);
 			}
+			cursor.close();
 		}
 		return listChannels;
 	}
@@ -198,6 +206,7 @@ public class ChannelDatabase {
 								id, title, createdDate, thumbnail, cover, category, isFavorite, nextToken)
 				);
 			}
+			cursor.close();
 		}
 		return listChannels;
 	}
@@ -216,6 +225,7 @@ public class ChannelDatabase {
 			long dateInLong = cursor.getLong(cursor.getColumnIndex(COLUMN_CREATED_DATE));
 			date = new Date(dateInLong);
 		}
+		cursor.close();
 
 		return date;
 	}
@@ -316,6 +326,7 @@ public class ChannelDatabase {
 						id, title, createdDate, thumbnail, cover, category, isFavorite, nextToken)
 				);
 			}
+			cursor.close();
 		}
 		return listChannels;
 	}

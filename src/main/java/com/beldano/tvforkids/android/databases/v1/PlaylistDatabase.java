@@ -86,38 +86,42 @@ public class PlaylistDatabase {
         String sql = "INSERT INTO " + TABLE_NAME + " VALUES(?,?,?,?,?,?,?,?,?)";
         SQLiteStatement statement = mDatabase.compileStatement(sql);
         mDatabase.beginTransaction();
-
-        for (int index = 0; index < listPlaylists.size(); index++) {
-            currentPlaylist = listPlaylists.get(index);
-            // The lookup runs on the same connection inside the open transaction. It sees rows
-            // inserted earlier in this loop, so repeated ids in one list are stored only once.
-            if (this.isPlaylistExisted(currentPlaylist.getId()) == false) {
-                statement.clearBindings();
-                // bindString rejects null. Id, title, thumbnail and channelId must be non-null,
-                // and so must getPublishedAt. Only description may be null.
-                statement.bindString(1, currentPlaylist.getId());
-                statement.bindString(2, currentPlaylist.getTitle());
-                statement.bindLong(3, currentPlaylist.getPublishedAt().getTime());
-                statement.bindString(4, currentPlaylist.getThumbnail());
-                if (currentPlaylist.getDescription() == null) {
-                    statement.bindNull(5);
+        try {
+            for (int index = 0; index < listPlaylists.size(); index++) {
+                currentPlaylist = listPlaylists.get(index);
+                // The lookup runs on the same connection inside the open transaction. It sees rows
+                // inserted earlier in this loop, so repeated ids in one list are stored only once.
+                if (this.isPlaylistExisted(currentPlaylist.getId()) == false) {
+                    statement.clearBindings();
+                    // bindString rejects null. Id, title, thumbnail and channelId must be non-null,
+                    // and so must getPublishedAt. Only description may be null.
+                    statement.bindString(1, currentPlaylist.getId());
+                    statement.bindString(2, currentPlaylist.getTitle());
+                    statement.bindLong(3, currentPlaylist.getPublishedAt().getTime());
+                    statement.bindString(4, currentPlaylist.getThumbnail());
+                    if (currentPlaylist.getDescription() == null) {
+                        statement.bindNull(5);
+                    } else {
+                        statement.bindString(5, currentPlaylist.getDescription());
+                    }
+                    statement.bindString(6, currentPlaylist.getChannelId());
+                    statement.bindLong(7, currentPlaylist.getCategory());
+                    // New rows always start as not favorite and with no next token.
+                    statement.bindLong(8, 0L);
+                    statement.bindNull(9);
+                    Log.d("database", "Inserting playlist " + currentPlaylist.getTitle() + new Date(System.currentTimeMillis()));
+                    statement.execute();
                 } else {
-                    statement.bindString(5, currentPlaylist.getDescription());
+                    Log.d("database", "playlist " + currentPlaylist.getTitle() + " is existed");
                 }
-                statement.bindString(6, currentPlaylist.getChannelId());
-                statement.bindLong(7, currentPlaylist.getCategory());
-                // New rows always start as not favorite and with no next token.
-                statement.bindLong(8, 0L);
-                statement.bindNull(9);
-                Log.d("database", "Inserting playlist " + currentPlaylist.getTitle() + new Date(System.currentTimeMillis()));
-                statement.execute();
-            } else {
-                Log.d("database", "playlist " + currentPlaylist.getTitle() + " is existed");
             }
+            // All inserts of this call commit together here.
+            mDatabase.setTransactionSuccessful();
+        } finally {
+            // Rolled back if a bind or execute threw.
+            mDatabase.endTransaction();
+            statement.close();
         }
-        // All inserts of this call commit together here.
-        mDatabase.setTransactionSuccessful();
-        mDatabase.endTransaction();
     }
 
     /**
@@ -192,9 +196,9 @@ public class PlaylistDatabase {
         if (cursor != null) {
             if (cursor.moveToNext()) {
                 long dateInLong = cursor.getLong(cursor.getColumnIndex(COLUMN_CREATED_DATE));
-                cursor.close();
                 date = new Date(dateInLong);
             }
+            cursor.close();
         }
         return date;
     }

@@ -72,7 +72,9 @@ public class VideoDatabase {
     public boolean isVideoExisted(String id) {
         final String query = "SELECT * FROM video WHERE video_id = ?";
         Cursor cursor = mDatabase.rawQuery(query, new String[]{id});
-        return  cursor.moveToNext();
+        boolean isExisted = cursor.moveToNext();
+        cursor.close();
+        return isExisted;
     }
 
 
@@ -107,35 +109,39 @@ public class VideoDatabase {
             SQLiteStatement statement = mDatabase.compileStatement(query);
             // All inserts go into one transaction and are committed together at endTransaction.
             mDatabase.beginTransaction();
-
-            for(int i = 0; i < listVideos.size(); i++) {
-                Video video = listVideos.get(i);
-                // This check runs on the same connection inside the open transaction, so it also
-                // sees rows inserted earlier in this loop. A video listed twice is written only
-                // once.
-                if (!isVideoExisted(video.getId())) {
-                    statement.clearBindings();
-                    // bindString rejects null, so every string field of each video must be
-                    // non-null here. insertVideo, through ContentValues, accepts null fields.
-                    statement.bindString(1, video.getId());
-                    statement.bindString(2, video.getTitle());
-                    statement.bindString(3, video.getChannelId());
-                    statement.bindString(4, video.getPlaylistId());
-                    statement.bindLong(5, video.getPublishedAt().getTime());
-                    statement.bindString(6, video.getDescription());
-                    statement.bindString(7, video.getThumbnailMedium());
-                    statement.bindString(8, video.getChannelTitle());
-                    // Positions 9 to 11 are last_watched, count_watched and favorite. Each starts
-                    // at 0, and a last_watched of 0 is what the getters read as never watched.
-                    statement.bindLong(9, 0);
-                    statement.bindLong(10, 0);
-                    statement.bindLong(11, 0);
-                    Log.d("database", "Inserting video" + listVideos.size() + new Date(System.currentTimeMillis()));
-                    statement.execute();
+            try {
+                for(int i = 0; i < listVideos.size(); i++) {
+                    Video video = listVideos.get(i);
+                    // This check runs on the same connection inside the open transaction, so it also
+                    // sees rows inserted earlier in this loop. A video listed twice is written only
+                    // once.
+                    if (!isVideoExisted(video.getId())) {
+                        statement.clearBindings();
+                        // bindString rejects null, so every string field of each video must be
+                        // non-null here. insertVideo, through ContentValues, accepts null fields.
+                        statement.bindString(1, video.getId());
+                        statement.bindString(2, video.getTitle());
+                        statement.bindString(3, video.getChannelId());
+                        statement.bindString(4, video.getPlaylistId());
+                        statement.bindLong(5, video.getPublishedAt().getTime());
+                        statement.bindString(6, video.getDescription());
+                        statement.bindString(7, video.getThumbnailMedium());
+                        statement.bindString(8, video.getChannelTitle());
+                        // Positions 9 to 11 are last_watched, count_watched and favorite. Each starts
+                        // at 0, and a last_watched of 0 is what the getters read as never watched.
+                        statement.bindLong(9, 0);
+                        statement.bindLong(10, 0);
+                        statement.bindLong(11, 0);
+                        Log.d("database", "Inserting video" + listVideos.size() + new Date(System.currentTimeMillis()));
+                        statement.execute();
+                    }
                 }
+                mDatabase.setTransactionSuccessful();
+            } finally {
+                // Rolled back if a bind or execute threw.
+                mDatabase.endTransaction();
+                statement.close();
             }
-            mDatabase.setTransactionSuccessful();
-            mDatabase.endTransaction();
     }
 
     public ArrayList<Video> getAllVideos() {
@@ -159,8 +165,9 @@ public class VideoDatabase {
                 Date lastWatch = lastWatched == 0 ? null : new Date(lastWatched);
                 int countWatched = cursor.getInt(cursor.getColumnIndex(COLUMN_COUNT_WATCHED));
                 int favorite = cursor.getInt(cursor.getColumnIndex(COLUMN_FAVORITE));
-                listVideos.add(new Video(id, publishedAt, channelId, title, description, thumbnailMedium, channelTitle, lastWatch, countWatched, favorite));
+                listVideos.add(new Video(id, publishedAt, channelId, playlistId, title, description, thumbnailMedium, channelTitle, lastWatch, countWatched, favorite));
             }
+            cursor.close();
         }
         return listVideos;
     }
@@ -183,8 +190,9 @@ public class VideoDatabase {
                 Date lastWatch = lastWatched == 0 ? null : new Date(lastWatched);
                 int countWatched = cursor.getInt(cursor.getColumnIndex(COLUMN_COUNT_WATCHED));
                 int favorite = cursor.getInt(cursor.getColumnIndex(COLUMN_FAVORITE));
-                listVideos.add(new Video(id, publishedAt, channelId, title, description, thumbnailMedium, channelTitle, lastWatch, countWatched, favorite));
+                listVideos.add(new Video(id, publishedAt, channelId, playlistId, title, description, thumbnailMedium, channelTitle, lastWatch, countWatched, favorite));
             }
+            cursor.close();
         }
         return listVideos;
     }
@@ -207,10 +215,9 @@ public class VideoDatabase {
                 Date lastWatch = lastWatched == 0 ? null : new Date(lastWatched);
                 int countWatched = cursor.getInt(cursor.getColumnIndex(COLUMN_COUNT_WATCHED));
                 int favorite = cursor.getInt(cursor.getColumnIndex(COLUMN_FAVORITE));
-                // This constructor overload also receives playlistId. The other readers use the
-                // overload without it.
                 listVideos.add(new Video(id, publishedAt, channelId, playlistId, title, description, thumbnailMedium, channelTitle, lastWatch, countWatched, favorite));
             }
+            cursor.close();
         }
         return listVideos;
     }
@@ -226,6 +233,7 @@ public class VideoDatabase {
             while (cursor.moveToNext()) {
                 String id = cursor.getString(cursor.getColumnIndex(COLUMN_ID));
                 String title = cursor.getString(cursor.getColumnIndex(COLUMN_TITLE));
+                String playlistId = cursor.getString(cursor.getColumnIndex(COLUMN_PLAYLIST_ID));
                 Date publishedAt = new Date(cursor.getLong(cursor.getColumnIndex(COLUMN_PUBLISHED_AT)));
                 String description = cursor.getString(cursor.getColumnIndex(COLUMN_DESCRIPTION));
                 String thumbnailMedium = cursor.getString(cursor.getColumnIndex(COLUMN_THUMBNAIL_MEDIUM));
@@ -234,8 +242,9 @@ public class VideoDatabase {
                 Date lastWatch = lastWatched == 0 ? null : new Date(lastWatched);
                 int countWatched = cursor.getInt(cursor.getColumnIndex(COLUMN_COUNT_WATCHED));
                 int favorite = cursor.getInt(cursor.getColumnIndex(COLUMN_FAVORITE));
-                listVideos.add(new Video(id, publishedAt, channelId, title, description, thumbnailMedium, channelTitle, lastWatch, countWatched, favorite));
+                listVideos.add(new Video(id, publishedAt, channelId, playlistId, title, description, thumbnailMedium, channelTitle, lastWatch, countWatched, favorite));
             }
+            cursor.close();
         }
         return listVideos;
     }
@@ -260,6 +269,7 @@ public class VideoDatabase {
                 int favorite = cursor.getInt(cursor.getColumnIndex(COLUMN_FAVORITE));
                 listVideos.add(new Video(id, publishedAt, channelId, playlistId, title, description, thumbnailMedium, channelTitle, lastWatch, countWatched, favorite));
             }
+            cursor.close();
         }
         return listVideos;
     }
@@ -276,12 +286,14 @@ public class VideoDatabase {
         // The timestamp is taken at call time and concatenated into the SQL as a literal; only the
         // video id is bound. Each call raises count_watched by one.
         final String query = "UPDATE " + TABLE_NAME + " SET " + COLUMN_LAST_WATCHED + " = " + new Date().getTime() + ", count_watched = count_watched + 1 WHERE video_id = ?";
-        Cursor cursor = mDatabase.rawQuery(query, new String[] {idVideo});
-        if(cursor.moveToNext()) {
-            cursor.close();
+        // Run as a statement, since an UPDATE yields no rows to a cursor; true when a row changed.
+        SQLiteStatement statement = mDatabase.compileStatement(query);
+        statement.bindString(1, idVideo);
+        if(statement.executeUpdateDelete() > 0) {
+            statement.close();
             return true;
         } else {
-            cursor.close();
+            statement.close();
             return false;
         }
     }
@@ -330,6 +342,7 @@ public class VideoDatabase {
                 String id = cursor.getString(cursor.getColumnIndex(COLUMN_ID));
                 Date publishedAt = new Date(cursor.getLong(cursor.getColumnIndex(COLUMN_PUBLISHED_AT)));
                 String channelId = cursor.getString(cursor.getColumnIndex(COLUMN_CHANNEL_ID));
+                String playlistId = cursor.getString(cursor.getColumnIndex(COLUMN_PLAYLIST_ID));
                 String title = cursor.getString(cursor.getColumnIndex(COLUMN_TITLE));
                 String description = cursor.getString(cursor.getColumnIndex(COLUMN_DESCRIPTION));
                 String thumbnailMedium = cursor.getString(cursor.getColumnIndex(COLUMN_THUMBNAIL_MEDIUM));
@@ -338,8 +351,9 @@ public class VideoDatabase {
                 Date lastWatch = lastWatched == 0 ? null : new Date(lastWatched);
                 int countWatched = cursor.getInt(cursor.getColumnIndex(COLUMN_COUNT_WATCHED));
                 int favorite = cursor.getInt(cursor.getColumnIndex(COLUMN_FAVORITE));
-                listVideos.add(new Video(id, publishedAt, channelId, title, description, thumbnailMedium, channelTitle, lastWatch, countWatched, favorite));
+                listVideos.add(new Video(id, publishedAt, channelId, playlistId, title, description, thumbnailMedium, channelTitle, lastWatch, countWatched, favorite));
             }
+            cursor.close();
         }
         return listVideos;
     }
@@ -355,6 +369,7 @@ public class VideoDatabase {
                 String id = cursor.getString(cursor.getColumnIndex(COLUMN_ID));
                 Date publishedAt = new Date(cursor.getLong(cursor.getColumnIndex(COLUMN_PUBLISHED_AT)));
                 String channelId = cursor.getString(cursor.getColumnIndex(COLUMN_CHANNEL_ID));
+                String playlistId = cursor.getString(cursor.getColumnIndex(COLUMN_PLAYLIST_ID));
                 String title = cursor.getString(cursor.getColumnIndex(COLUMN_TITLE));
                 String description = cursor.getString(cursor.getColumnIndex(COLUMN_DESCRIPTION));
                 String thumbnailMedium = cursor.getString(cursor.getColumnIndex(COLUMN_THUMBNAIL_MEDIUM));
@@ -363,8 +378,9 @@ public class VideoDatabase {
                 Date lastWatch = lastWatched == 0 ? null : new Date(lastWatched);
                 int countWatched = cursor.getInt(cursor.getColumnIndex(COLUMN_COUNT_WATCHED));
                 int favorite = cursor.getInt(cursor.getColumnIndex(COLUMN_FAVORITE));
-                listVideos.add(new Video(id, publishedAt, channelId, title, description, thumbnailMedium, channelTitle, lastWatch, countWatched, favorite));
+                listVideos.add(new Video(id, publishedAt, channelId, playlistId, title, description, thumbnailMedium, channelTitle, lastWatch, countWatched, favorite));
             }
+            cursor.close();
         }
         return listVideos;
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.beldano.tvforkids.android.pojo.Video;
 
@@ -69,6 +70,20 @@ public class V1VideoDatabaseTest {
     }
 
     @Test
+    public void failedBulkInsertIsRolledBackAndLeavesTheStoreUsable() {
+        Video noTitle = new Video("b", new Date(1500000000000L), "UC1", "PL1", null, "desc", "thumb", "ct");
+        try {
+            insert(video("a", "UC1", "PL1"), noTitle);
+            fail("a null title cannot be bound");
+        } catch (IllegalArgumentException expected) {
+            // bindString rejects null
+        }
+        assertTrue(db.getAllVideos().isEmpty());
+        insert(video("c", "UC1", "PL1"));
+        assertEquals(Arrays.asList("c"), ids(new VideoDatabase(RuntimeEnvironment.getApplication()).getAllVideos()));
+    }
+
+    @Test
     public void listByChannelAndPlaylistWithPages() {
         insert(video("a", "UC1", "PL1"), video("b", "UC2", "PL1"), video("c", "UC1", "PL2"),
                 video("d", "UC1", "PL1"), video("e", "UC1", "PL1"));
@@ -99,8 +114,9 @@ public class V1VideoDatabaseTest {
     public void watchedVideosCountedOrderedAndCleared() throws Exception {
         insert(video("a", "UC1", "PL1"), video("b", "UC1", "PL1"), video("c", "UC1", "PL1"));
         db.insertVideo(video("d", "UC1", "PL1"));
+        assertTrue(db.updateLastWachedVideo("a"));
         db.updateLastWachedVideo("a");
-        db.updateLastWachedVideo("a");
+        assertFalse(db.updateLastWachedVideo("missing"));
         Thread.sleep(5);
         db.updateLastWachedVideo("d");
         Thread.sleep(5);
