@@ -132,6 +132,18 @@ public final class YouTubeDataApiStub {
         switch (uri.getPath()) {
             case "/youtube/v3/search":
                 all = videos.getOrDefault(q.get("channelId"), List.of());
+                // Unless type=video, the search finds the channel's playlists too, whose ids hold
+                // a playlistId and no videoId.
+                if (!"video".equals(q.get("type"))) {
+                    List<JsonObject> found = new ArrayList<>();
+                    for (JsonObject playlist : playlists.getOrDefault(q.get("channelId"), List.of())) {
+                        JsonObject id = new JsonObject();
+                        id.add("playlistId", playlist.get("id"));
+                        found.add(item(id, playlist.getAsJsonObject("snippet")));
+                    }
+                    found.addAll(all);
+                    all = found;
+                }
                 break;
             case "/youtube/v3/playlists":
                 all = playlists.getOrDefault(q.get("channelId"), List.of());

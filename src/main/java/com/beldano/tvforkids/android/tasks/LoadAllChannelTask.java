@@ -50,7 +50,11 @@ public class LoadAllChannelTask extends AsyncTask<Void, Void, String> {
             AssetManager am = context.getAssets();
             InputStream inputStream = am.open("Channel.json");
             StringWriter writer = new StringWriter();
-            IOUtils.copy(inputStream, writer, "utf-8");
+            try {
+                IOUtils.copy(inputStream, writer, "utf-8");
+            } finally {
+                inputStream.close();
+            }
             String content = writer.toString();
             // The asset must be ciphertext made with the same key. A key mismatch throws
             // GeneralSecurityException, which is caught below, and nothing is inserted.

@@ -17,6 +17,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import retrofit.RestAdapter;
+import retrofit.RetrofitError;
 
 /**
  * Fetches one page of up to 50 playlists for a channel, stores those that have thumbnails and
@@ -44,19 +45,24 @@ public class LoadPlaylistByChannelTask extends AsyncTask<Void, Void, String> {
         PlaylistEndpointInterface playlistService = restAdapter.create(PlaylistEndpointInterface.class);
         // A null token asks for the first page. Otherwise the token continues from where the
         // previous page ended.
-        if (nextToken == null) {
-            response = playlistService.getPlaylists(channelId, 50, "YOUR_YOUTUBE_API_KEY");
-        } else {
-            response = playlistService.getPlaylists(channelId, 50, "YOUR_YOUTUBE_API_KEY", nextToken);
+        try {
+            if (nextToken == null) {
+                response = playlistService.getPlaylists(channelId, 50, "YOUR_YOUTUBE_API_KEY");
+            } else {
+                response = playlistService.getPlaylists(channelId, 50, "YOUR_YOUTUBE_API_KEY", nextToken);
+            }
+        } catch (RetrofitError e) {
+            // No connection or an error response: response stays null and the task fails.
+            e.printStackTrace();
         }
 
-        List<Item> items = response.getItems();
         ArrayList<Playlist> mListPlaylists = new ArrayList<>();
 
-        // This sentinel is returned only when no response was assigned, and onPostExecute turns it
-        // into a failure event.
+        // This sentinel is returned when the request failed, and onPostExecute turns it into a
+        // failure event.
         String nextPageToken = "ERROR";
         if (response != null) {
+            List<Item> items = response.getItems();
             for (Item item : items) {
                 // Items without thumbnails are dropped before insertion.
                 if (item.getSnippet().getThumbnails() != null) {

@@ -17,6 +17,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import retrofit.RestAdapter;
+import retrofit.RetrofitError;
 
 /**
  * Fetches one page of up to 50 search results for a channel, stores those that have thumbnails as
@@ -43,18 +44,23 @@ public class LoadVideoByChannelTask extends AsyncTask<Void, Void, String> {
         SearchItemEndpointInterface searchItemService = restAdapter.create(SearchItemEndpointInterface.class);
 
         // A null token asks for the first page. Otherwise the token continues the previous search.
-        if (nextToken == null) {
-            searchResponse = searchItemService.getVideos(channelId, 50, "YOUR_YOUTUBE_API_KEY");
-        } else {
-            searchResponse = searchItemService.getVideos(channelId, 50, "YOUR_YOUTUBE_API_KEY", nextToken);
+        try {
+            if (nextToken == null) {
+                searchResponse = searchItemService.getVideos(channelId, 50, "YOUR_YOUTUBE_API_KEY");
+            } else {
+                searchResponse = searchItemService.getVideos(channelId, 50, "YOUR_YOUTUBE_API_KEY", nextToken);
+            }
+        } catch (RetrofitError e) {
+            // No connection or an error response: searchResponse stays null and the task fails.
+            e.printStackTrace();
         }
 
-        List<Item> items = searchResponse.getItems();
         ArrayList<Video> mListVideos = new ArrayList<>();
-        // This sentinel is returned only when no response was assigned, and onPostExecute turns it
-        // into a failure event.
+        // This sentinel is returned when the request failed, and onPostExecute turns it into a
+        // failure event.
         String nextPageToken = "ERROR";
         if (searchResponse != null) {
+            List<Item> items = searchResponse.getItems();
             for (Item item : items) {
                 // Items without thumbnails are skipped.
                 if (item.getSnippet().getThumbnails() != null) {

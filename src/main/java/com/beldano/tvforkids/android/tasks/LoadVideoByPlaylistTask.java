@@ -17,6 +17,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import retrofit.RestAdapter;
+import retrofit.RetrofitError;
 
 /**
  * Fetches one page of up to 50 items of a playlist, stores those that have thumbnails as videos
@@ -44,18 +45,23 @@ public class LoadVideoByPlaylistTask extends AsyncTask<Void, Void, String> {
 
         // A null token asks for the first page. Otherwise the token continues the previous
         // request.
-        if (nextToken == null) {
-            response = playlistItemService.getPlaylistItems(playlistId, 50, "YOUR_YOUTUBE_API_KEY");
-        } else {
-            response = playlistItemService.getPlaylistItems(playlistId, 50, "YOUR_YOUTUBE_API_KEY", nextToken);
+        try {
+            if (nextToken == null) {
+                response = playlistItemService.getPlaylistItems(playlistId, 50, "YOUR_YOUTUBE_API_KEY");
+            } else {
+                response = playlistItemService.getPlaylistItems(playlistId, 50, "YOUR_YOUTUBE_API_KEY", nextToken);
+            }
+        } catch (RetrofitError e) {
+            // No connection or an error response: response stays null and the task fails.
+            e.printStackTrace();
         }
 
-        List<Item> items = response.getItems();
         ArrayList<Video> mListVideos = new ArrayList<>();
-        // This sentinel is returned only when no response was assigned, and onPostExecute turns it
-        // into a failure event.
+        // This sentinel is returned when the request failed, and onPostExecute turns it into a
+        // failure event.
         String nextPageToken = "ERROR";
         if (response != null) {
+            List<Item> items = response.getItems();
             for (Item item : items) {
                 // Items without thumbnails are skipped.
                 if (item.getSnippet().getThumbnails() != null) {

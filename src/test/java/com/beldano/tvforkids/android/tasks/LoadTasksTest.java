@@ -1,6 +1,7 @@
 package com.beldano.tvforkids.android.tasks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -73,9 +74,8 @@ public class LoadTasksTest {
         db = new DataManager(context);
     }
 
-    /** Runs the task, checks it posted success and the stored count, returns the posted token. */
-    private String page(AsyncTask<Void, Void, String> task, IntSupplier stored, int expected)
-            throws Exception {
+    /** Runs the task and returns the event it posted. */
+    private static Catcher run(AsyncTask<Void, Void, String> task) throws Exception {
         Catcher catcher = new Catcher();
         EventBus.getDefault().register(catcher);
         try {
@@ -84,6 +84,13 @@ public class LoadTasksTest {
         } finally {
             EventBus.getDefault().unregister(catcher);
         }
+        return catcher;
+    }
+
+    /** Runs the task, checks it posted success and the stored count, returns the posted token. */
+    private String page(AsyncTask<Void, Void, String> task, IntSupplier stored, int expected)
+            throws Exception {
+        Catcher catcher = run(task);
         assertTrue(catcher.success);
         assertEquals(expected, stored.getAsInt());
         return catcher.message;
@@ -115,6 +122,19 @@ public class LoadTasksTest {
         token = page(new LoadVideoByPlaylistTask(context, PLAYLIST, token), stored, 99);
         assertNotNull(token);
         assertNull(page(new LoadVideoByPlaylistTask(context, PLAYLIST, token), stored, 104));
+    }
+
+    @Test
+    public void failedRequestsPostTheFailureEvent() throws Exception {
+        // The API answers an unknown page token with an error response.
+        for (AsyncTask<Void, Void, String> task : Arrays.asList(
+                new LoadVideoByChannelTask(context, CHANNEL, "bogus"),
+                new LoadPlaylistByChannelTask(context, CHANNEL, "bogus"),
+                new LoadVideoByPlaylistTask(context, PLAYLIST, "bogus"))) {
+            Catcher catcher = run(task);
+            assertFalse(catcher.success);
+            assertEquals("ERROR", catcher.message);
+        }
     }
 
     @Test

@@ -12,7 +12,7 @@ public interface SearchItemEndpointInterface {
      * The query text in the path is sent unchanged on every call; only the annotated parameters
      * vary. Returning SearchResponse makes the call synchronous.
      */
-    @GET("/youtube/v3/search?part=snippet&tpye=video")
+    @GET("/youtube/v3/search?part=snippet&type=video")
     SearchResponse getVideos(
             @Query("channelId") String channelId,
             @Query("maxResults") int maxResults,
@@ -22,7 +22,7 @@ public interface SearchItemEndpointInterface {
     /**
      * Synchronous paged form; pageToken comes from the previous response.
      */
-    @GET("/youtube/v3/search?part=snippet&tpye=video")
+    @GET("/youtube/v3/search?part=snippet&type=video")
     SearchResponse getVideos(
             @Query("channelId") String channelId,
             @Query("maxResults") int maxResults,
@@ -33,7 +33,7 @@ public interface SearchItemEndpointInterface {
     /**
      * Asynchronous paged form; the result arrives through the callback.
      */
-    @GET("/youtube/v3/search?part=snippet&tpye=video")
+    @GET("/youtube/v3/search?part=snippet&type=video")
     void getVideos(
             @Query("channelId") String channelId,
             @Query("maxResults") int maxResults,
@@ -45,7 +45,7 @@ public interface SearchItemEndpointInterface {
     /**
      * Asynchronous first-page form, without pageToken.
      */
-    @GET("/youtube/v3/search?part=snippet&tpye=video")
+    @GET("/youtube/v3/search?part=snippet&type=video")
     void getVideos(
             @Query("channelId") String channelId,
             @Query("maxResults") int maxResults,
