@@ -18,11 +18,14 @@ import com.beldano.tvforkids.R;
 import com.beldano.tvforkids.android.views.activities.MainActivity;
 import com.beldano.tvforkids.stubs.YouTubeDataApiStub;
 
+import java.net.URI;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * What the tests share: the local YouTube Data API the app is pointed at, waiting for the load
@@ -40,6 +43,35 @@ public final class TestSupport {
             api = YouTubeDataApiStub.start();
             System.setProperty("youtube.api.base.url", api.baseUrl());
         }
+    }
+
+    /** Something a test does that may throw. */
+    public interface Action {
+        void run() throws Exception;
+    }
+
+    /** Does the action while the local API is stopped, so that every request to it fails. */
+    public static synchronized void withApiDown(Action action) throws Exception {
+        int port = URI.create(api.baseUrl()).getPort();
+        api.stop();
+        try {
+            action.run();
+        } finally {
+            api = YouTubeDataApiStub.start(port);
+        }
+    }
+
+    /** Holds the AsyncTasks started from now on until runHeld runs them. */
+    public static PausedExecutorService holdTasks() {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        return background;
+    }
+
+    /** Runs the held tasks and lets their results reach the main thread. */
+    public static void runHeld(PausedExecutorService background) {
+        background.runAll();
+        settle();
     }
 
     /** Runs the main looper until the condition holds; AsyncTasks post their results to it. */

@@ -1,5 +1,6 @@
 package com.beldano.tvforkids.android.views.fragments;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -120,13 +121,16 @@ public class AllChannelFragment extends ListChannelBaseFragment implements Chann
     }
 
     /**
-     * Arrives only while registered, between onResume and onPause. The refresh spinner is stopped
-     * whatever the outcome. On success the list is read again from dataManager, because the event
-     * itself carries only a success flag here.
+     * Arrives only while registered, between onResume and onPause; onResume runs a load again whose
+     * event came while paused. The refresh spinner is stopped whatever the outcome. On success the
+     * list is read again from dataManager, because the event itself carries only a success flag
+     * here.
      */
     @Subscribe
     public void onEvent(LoadAllChannelEvent event) {
         System.out.println("onEventLoadAllChannelEvent");
+        // The load's event is handled.
+        loadAllChannelTask = null;
         swipeRefreshLayout.setRefreshing(false);
         if(event.isSuccess()){
             ArrayList<Channel> channels = dataManager.getChannels();
@@ -144,6 +148,11 @@ public class AllChannelFragment extends ListChannelBaseFragment implements Chann
         // Registering here and unregistering in onPause keep the EventBus calls paired one for
         // one.
         EventBus.getDefault().register(this);
+        // A load that ended while paused posted its event to no one: run it again to show it.
+        if (loadAllChannelTask != null && loadAllChannelTask.getStatus() == AsyncTask.Status.FINISHED) {
+            loadAllChannelTask = new LoadAllChannelTask(getContext());
+            loadAllChannelTask.execute();
+        }
     }
 
     @Override
@@ -158,6 +167,7 @@ public class AllChannelFragment extends ListChannelBaseFragment implements Chann
         System.out.println("hasNetworkConnection = " + MyApplication.hasNetworkConnection());
         // Without a connection the error view is shown and no task is started.
         if (!MyApplication.hasNetworkConnection(getContext())) {
+            swipeRefreshLayout.setRefreshing(false);
             setupViews(ViewState.ERROR);
         } else {
 

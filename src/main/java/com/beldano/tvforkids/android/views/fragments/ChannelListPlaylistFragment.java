@@ -1,6 +1,7 @@
 package com.beldano.tvforkids.android.views.fragments;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -95,13 +96,19 @@ public class ChannelListPlaylistFragment extends BaseFragment implements
         System.out.println("List playlist before "+listPlaylists.size());
 
         // After recreation, the channel and token come from saved state and the playlists come
-        // from the database, with no new request. Otherwise the channel comes from the host, which
-        // must be a ChannelActivity or the cast throws.
+        // from the database, with no new request unless the first page never arrived. Otherwise
+        // the channel comes from the host, which must be a ChannelActivity or the cast throws.
         if (savedInstanceState != null) {
             channel = (Channel) Parcels.unwrap(savedInstanceState.getParcelable(STATE_CHANNEL));
             nextToken = savedInstanceState.getString(STATE_TOKEN);
             listPlaylists = dataManager.getPlaylistByChannelId(channel.getChannelId());
             updateListPlaylists(listPlaylists);
+            // Its task was cancelled with the fragment before it: ask for the first page again.
+            if (listPlaylists.isEmpty() && nextToken == null) {
+                setupViews(ViewState.LOADING);
+                loadPlaylistByChannelTask = new LoadPlaylistByChannelTask(getContext(), channel.getChannelId(), nextToken);
+                loadPlaylistByChannelTask.execute();
+            }
 
         } else {
             channel = ((ChannelActivity) getActivity()).getChannel();
@@ -185,6 +192,11 @@ public class ChannelListPlaylistFragment extends BaseFragment implements
     public void onResume() {
         super.onResume();
         EventBus.getDefault().register(this);
+        // A page that ended while paused posted its event to no one: load it again to show it.
+        if (loadPlaylistByChannelTask != null && loadPlaylistByChannelTask.getStatus() == AsyncTask.Status.FINISHED) {
+            loadPlaylistByChannelTask = new LoadPlaylistByChannelTask(getContext(), channel.getChannelId(), nextToken);
+            loadPlaylistByChannelTask.execute();
+        }
     }
 
     @Override
@@ -203,11 +215,13 @@ public class ChannelListPlaylistFragment extends BaseFragment implements
 
     /**
      * Load-more is completed on both outcomes. On success the event message is kept as the
-     * next-page token, and the list is reloaded from the database. On failure the shown list stays
-     * as it was.
+     * next-page token, and the list is reloaded from the database. On failure a shown list stays
+     * as it was; with none shown yet, the error view shows.
      */
     @Subscribe
     public void onEvent(LoadPlaylistByChannelEvent event){
+        // The page's event is handled.
+        loadPlaylistByChannelTask = null;
         lvPlaylist.onLoadMoreComplete();
         if(event.isSuccess()){
             nextToken = event.getMessage();
@@ -215,6 +229,9 @@ public class ChannelListPlaylistFragment extends BaseFragment implements
             updateListPlaylists(listPlaylists);
         }else{
             Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+            if (listPlaylists.isEmpty()) {
+                setupViews(ViewState.ERROR);
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.beldano.tvforkids.android.views.fragments;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -82,13 +83,20 @@ public class ChannelListVideoFragment extends ListVideoBaseFragment implements
         searchVideoResultAdapter = new SearchVideoResultAdapter(getActivity(), listVideos);
         lvVideos.setAdapter(searchVideoResultAdapter);
 
-        // On recreation no network load is started. The channel and token come from the bundle,
-        // and the list is rebuilt from the videos already stored for that channel.
+        // On recreation no network load is started unless the first page never arrived. The
+        // channel and token come from the bundle, and the list is rebuilt from the videos already
+        // stored for that channel.
         if (savedInstanceState != null) {
             channel = Parcels.unwrap(savedInstanceState.getParcelable(STATE_CHANNEL));
             nextToken = savedInstanceState.getString(STATE_TOKEN);
             listVideos = dataManager.getVideoByChannelId(channel.getChannelId());
             updateListVideos(listVideos);
+            // Its task was cancelled with the fragment before it: ask for the first page again.
+            if (listVideos.isEmpty() && nextToken == null) {
+                setupViews(ViewState.LOADING);
+                loadVideoByChannelTask = new LoadVideoByChannelTask(getContext(), channel.getChannelId(), nextToken);
+                loadVideoByChannelTask.execute();
+            }
         } else {
             // The host must be a ChannelActivity, or this cast throws ClassCastException.
             channel = ((ChannelActivity) getActivity()).getChannel();
@@ -119,10 +127,13 @@ public class ChannelListVideoFragment extends ListVideoBaseFragment implements
 
     /**
      * Handles both the first page and later pages. The load-more state is ended before the success
-     * check, so the footer stops even when the load fails.
+     * check, so the footer stops even when the load fails; a failed first page shows the error
+     * view.
      */
     @Subscribe
     public void onEvent(LoadVideoByChannelEvent event) {
+        // The page's event is handled.
+        loadVideoByChannelTask = null;
         lvVideos.onLoadMoreComplete();
         if (event.isSuccess()) {
             // On success the event message carries the token for the next page.
@@ -131,6 +142,19 @@ public class ChannelListVideoFragment extends ListVideoBaseFragment implements
             updateListVideos(listVideos);
         } else {
             Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+            if (listVideos.isEmpty()) {
+                setupViews(ViewState.ERROR);
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A page that ended while paused posted its event to no one: load it again to show it.
+        if (loadVideoByChannelTask != null && loadVideoByChannelTask.getStatus() == AsyncTask.Status.FINISHED) {
+            loadVideoByChannelTask = new LoadVideoByChannelTask(getContext(), channel.getChannelId(), nextToken);
+            loadVideoByChannelTask.execute();
         }
     }
 
@@ -170,7 +194,7 @@ public class ChannelListVideoFragment extends ListVideoBaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Null when the fragment was restored and no further page was requested.
+        // Null when no page is loading: none was asked for, or its event was handled.
         if(loadVideoByChannelTask != null){
             loadVideoByChannelTask.cancel(true);
         }

@@ -1,6 +1,7 @@
 package com.beldano.tvforkids.android.views.fragments;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -97,6 +98,13 @@ public class PlaylistListVideoFragment extends ListVideoBaseFragment implements
 			listVideos = dataManager.getVideoByPlaylistId(playlist
 					.getPlaylistId());
 			updateListVideos(listVideos);
+			// Its task was cancelled with the fragment before it: ask for the first page again.
+			if (listVideos.isEmpty() && nextToken == null) {
+				setupViews(ViewState.LOADING);
+				loadVideoByPlaylistTask = new LoadVideoByPlaylistTask(getContext(),
+						playlist.getPlaylistId(), nextToken);
+				loadVideoByPlaylistTask.execute();
+			}
 		} else {
 			playlist = ((PlaylistActivity) getActivity()).getPlaylist();
 			loadVideoByPlaylistTask = new LoadVideoByPlaylistTask(getContext(),
@@ -128,6 +136,8 @@ public class PlaylistListVideoFragment extends ListVideoBaseFragment implements
 
 	@Subscribe
 	public void onEvent(LoadVideoByChannelEvent event) {
+		// The page's event is handled.
+		loadVideoByPlaylistTask = null;
 		lvVideos.onLoadMoreComplete();
 
 		if (event.isSuccess()) {
@@ -137,6 +147,23 @@ public class PlaylistListVideoFragment extends ListVideoBaseFragment implements
 			updateListVideos(listVideos);
 		} else {
 			Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+			// A failed first page shows the error view.
+			if (listVideos.isEmpty()) {
+				setupViews(ViewState.ERROR);
+			}
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+
+		// A page that ended while paused posted its event to no one: load it again to show it.
+		if (loadVideoByPlaylistTask != null
+				&& loadVideoByPlaylistTask.getStatus() == AsyncTask.Status.FINISHED) {
+			loadVideoByPlaylistTask = new LoadVideoByPlaylistTask(getContext(),
+					playlist.getPlaylistId(), nextToken);
+			loadVideoByPlaylistTask.execute();
 		}
 	}
 

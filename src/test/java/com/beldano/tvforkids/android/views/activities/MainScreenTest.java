@@ -43,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -113,6 +115,16 @@ public class MainScreenTest {
         // Opened again, the screen shows the stored channels at once, without loading them again.
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(10, ((AdapterView<?>) again.findViewById(R.id.listViewAllChannel)).getAdapter().getCount());
+    }
+
+    @Test
+    public void firstLoadThatEndsWhilePausedShowsOnResume() throws Exception {
+        PausedExecutorService background = TestSupport.holdTasks();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().pause();
+        TestSupport.runHeld(background);
+        controller.resume();
+        TestSupport.runHeld(background);
+        assertEquals(10, ((AdapterView<?>) controller.get().findViewById(R.id.listViewAllChannel)).getAdapter().getCount());
     }
 
     @Test
