@@ -125,6 +125,7 @@ public class MainScreenTest {
         controller.resume();
         TestSupport.runHeld(background);
         assertEquals(10, ((AdapterView<?>) controller.get().findViewById(R.id.listViewAllChannel)).getAdapter().getCount());
+        assertEquals(2, ((AdapterView<?>) page(controller.get(), 1).findViewById(R.id.listViewCategories)).getAdapter().getCount());
     }
 
     @Test
