@@ -70,7 +70,7 @@ public class VideoDatabase {
      * This is true when at least one row has the id.
      */
     public boolean isVideoExisted(String id) {
-        final String query = "SELECT * FROM video WHERE video_id = ?";
+        final String query = "SELECT * FROM " + TABLE_NAME + " WHERE " + COLUMN_ID + " = ?";
         Cursor cursor = mDatabase.rawQuery(query, new String[]{id});
         boolean isExisted = cursor.moveToNext();
         cursor.close();
@@ -146,7 +146,7 @@ public class VideoDatabase {
 
     public ArrayList<Video> getAllVideos() {
         ArrayList<Video> listVideos = new ArrayList<>();
-        final String query = "SELECT * FROM video";
+        final String query = "SELECT * FROM " + TABLE_NAME;
         Cursor cursor = mDatabase.rawQuery(query, null);
         Log.d("database", "Get all videos");
         if(cursor != null) {
@@ -285,7 +285,7 @@ public class VideoDatabase {
     public boolean updateLastWachedVideo(String idVideo) {
         // The timestamp is taken at call time and concatenated into the SQL as a literal; only the
         // video id is bound. Each call raises count_watched by one.
-        final String query = "UPDATE " + TABLE_NAME + " SET " + COLUMN_LAST_WATCHED + " = " + new Date().getTime() + ", count_watched = count_watched + 1 WHERE video_id = ?";
+        final String query = "UPDATE " + TABLE_NAME + " SET " + COLUMN_LAST_WATCHED + " = " + new Date().getTime() + ", " + COLUMN_COUNT_WATCHED + " = " + COLUMN_COUNT_WATCHED + " + 1 WHERE " + COLUMN_ID + " = ?";
         // Run as a statement, since an UPDATE yields no rows to a cursor; true when a row changed.
         SQLiteStatement statement = mDatabase.compileStatement(query);
         statement.bindString(1, idVideo);
