@@ -18,8 +18,7 @@ public class PrefUtils {
 
 
     public PrefUtils(Context context){
-        // Mode 0 is Context.MODE_PRIVATE.
-        sharedPreferences = context.getSharedPreferences(PREFS_NAME, 0);
+        sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     /**

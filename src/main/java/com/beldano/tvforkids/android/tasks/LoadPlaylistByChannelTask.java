@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.beldano.tvforkids.android.databases.v2.DataManager;
 import com.beldano.tvforkids.android.databases.v2.Playlist;
 import com.beldano.tvforkids.android.events.LoadPlaylistByChannelEvent;
+import com.beldano.tvforkids.android.extras.Constants;
 import com.beldano.tvforkids.android.extras.youtube.URLEndpoint;
 import com.beldano.tvforkids.android.network.retrofit.PlaylistEndpointInterface;
 import com.beldano.tvforkids.android.pojo.playlist.Item;
@@ -47,9 +48,9 @@ public class LoadPlaylistByChannelTask extends AsyncTask<Void, Void, String> {
         // previous page ended.
         try {
             if (nextToken == null) {
-                response = playlistService.getPlaylists(channelId, 50, "YOUR_YOUTUBE_API_KEY");
+                response = playlistService.getPlaylists(channelId, Constants.LIMIT_PLAYLIST, "YOUR_YOUTUBE_API_KEY");
             } else {
-                response = playlistService.getPlaylists(channelId, 50, "YOUR_YOUTUBE_API_KEY", nextToken);
+                response = playlistService.getPlaylists(channelId, Constants.LIMIT_PLAYLIST, "YOUR_YOUTUBE_API_KEY", nextToken);
             }
         } catch (RetrofitError e) {
             // No connection or an error response: response stays null and the task fails.

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.beldano.tvforkids.android.databases.v2.DataManager;
 import com.beldano.tvforkids.android.databases.v2.Video;
 import com.beldano.tvforkids.android.events.LoadVideoByChannelEvent;
+import com.beldano.tvforkids.android.extras.Constants;
 import com.beldano.tvforkids.android.extras.youtube.URLEndpoint;
 import com.beldano.tvforkids.android.network.retrofit.SearchItemEndpointInterface;
 import com.beldano.tvforkids.android.pojo.searchitem.Item;
@@ -46,9 +47,9 @@ public class LoadVideoByChannelTask extends AsyncTask<Void, Void, String> {
         // A null token asks for the first page. Otherwise the token continues the previous search.
         try {
             if (nextToken == null) {
-                searchResponse = searchItemService.getVideos(channelId, 50, "YOUR_YOUTUBE_API_KEY");
+                searchResponse = searchItemService.getVideos(channelId, Constants.LIMIT_VIDEO, "YOUR_YOUTUBE_API_KEY");
             } else {
-                searchResponse = searchItemService.getVideos(channelId, 50, "YOUR_YOUTUBE_API_KEY", nextToken);
+                searchResponse = searchItemService.getVideos(channelId, Constants.LIMIT_VIDEO, "YOUR_YOUTUBE_API_KEY", nextToken);
             }
         } catch (RetrofitError e) {
             // No connection or an error response: searchResponse stays null and the task fails.

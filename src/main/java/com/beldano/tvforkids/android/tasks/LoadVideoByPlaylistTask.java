@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.beldano.tvforkids.android.databases.v2.DataManager;
 import com.beldano.tvforkids.android.databases.v2.Video;
 import com.beldano.tvforkids.android.events.LoadVideoByChannelEvent;
+import com.beldano.tvforkids.android.extras.Constants;
 import com.beldano.tvforkids.android.extras.youtube.URLEndpoint;
 import com.beldano.tvforkids.android.network.retrofit.PlaylistItemEndpointInterface;
 import com.beldano.tvforkids.android.pojo.playlistitem.Item;
@@ -47,9 +48,9 @@ public class LoadVideoByPlaylistTask extends AsyncTask<Void, Void, String> {
         // request.
         try {
             if (nextToken == null) {
-                response = playlistItemService.getPlaylistItems(playlistId, 50, "YOUR_YOUTUBE_API_KEY");
+                response = playlistItemService.getPlaylistItems(playlistId, Constants.LIMIT_VIDEO, "YOUR_YOUTUBE_API_KEY");
             } else {
-                response = playlistItemService.getPlaylistItems(playlistId, 50, "YOUR_YOUTUBE_API_KEY", nextToken);
+                response = playlistItemService.getPlaylistItems(playlistId, Constants.LIMIT_VIDEO, "YOUR_YOUTUBE_API_KEY", nextToken);
             }
         } catch (RetrofitError e) {
             // No connection or an error response: response stays null and the task fails.

@@ -17,6 +17,7 @@ import com.beldano.tvforkids.android.MyApplication;
 import com.beldano.tvforkids.android.databases.v2.Channel;
 import com.beldano.tvforkids.android.databases.v2.Playlist;
 import com.beldano.tvforkids.android.events.LoadPlaylistByChannelEvent;
+import com.beldano.tvforkids.android.extras.Constants;
 import com.beldano.tvforkids.android.tasks.LoadPlaylistByChannelTask;
 import com.beldano.tvforkids.android.views.activities.ChannelActivity;
 import com.beldano.tvforkids.android.views.activities.PlaylistActivity;
@@ -169,7 +170,7 @@ public class ChannelListPlaylistFragment extends BaseFragment implements
         if (MyApplication.hasNetworkConnection()) {
             Playlist playlist = playlistAdapter.getItem(position);
             Intent intent = new Intent(getActivity(), PlaylistActivity.class);
-            intent.putExtra("playlist", playlist.getPlaylistId());
+            intent.putExtra(Constants.EXTRA_PLAYLIST, playlist.getPlaylistId());
             startActivity(intent);
         } else {
             Toast.makeText(getActivity(), "Opps, maybe lost connection", Toast.LENGTH_SHORT).show();

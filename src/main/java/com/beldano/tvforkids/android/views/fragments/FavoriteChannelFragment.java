@@ -14,6 +14,7 @@ import com.beldano.tvforkids.R;
 import com.beldano.tvforkids.android.MyApplication;
 import com.beldano.tvforkids.android.databases.v2.Channel;
 import com.beldano.tvforkids.android.databases.v2.DataManager;
+import com.beldano.tvforkids.android.extras.Constants;
 import com.beldano.tvforkids.android.views.activities.ChannelActivity;
 import com.beldano.tvforkids.android.views.adapters.ChannelFavoriteAdapter;
 
@@ -90,7 +91,7 @@ public class FavoriteChannelFragment extends BaseFragment implements AdapterView
         Channel channel = mChannelFavoriteAdapter.getItem(position);
             Intent intent = new Intent(getActivity(), ChannelActivity.class);
             // ChannelActivity receives only the channel id, under the "channel" key.
-            intent.putExtra("channel", channel.getChannelId());
+            intent.putExtra(Constants.EXTRA_CHANNEL, channel.getChannelId());
             startActivity(intent);
         } else {
             Toast.makeText(getActivity(), "Opps, maybe lost connection", Toast.LENGTH_SHORT).show();

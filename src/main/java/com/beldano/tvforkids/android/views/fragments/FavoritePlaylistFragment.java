@@ -14,6 +14,7 @@ import com.beldano.tvforkids.R;
 import com.beldano.tvforkids.android.MyApplication;
 import com.beldano.tvforkids.android.databases.v2.DataManager;
 import com.beldano.tvforkids.android.databases.v2.Playlist;
+import com.beldano.tvforkids.android.extras.Constants;
 import com.beldano.tvforkids.android.views.activities.PlaylistActivity;
 import com.beldano.tvforkids.android.views.adapters.PlaylistFavoriteAdapter;
 
@@ -97,7 +98,7 @@ public class FavoritePlaylistFragment extends BaseFragment implements AdapterVie
         Playlist playlist = mPlaylistFavoriteAdapter.getItem(position);
             Intent intent = new Intent(getActivity(), PlaylistActivity.class);
             // PlaylistActivity receives only the playlist id, under the "playlist" key.
-            intent.putExtra("playlist", playlist.getPlaylistId());
+            intent.putExtra(Constants.EXTRA_PLAYLIST, playlist.getPlaylistId());
             startActivity(intent);
         } else {
             Toast.makeText(getActivity(), "Opps, maybe lost connection", Toast.LENGTH_SHORT).show();

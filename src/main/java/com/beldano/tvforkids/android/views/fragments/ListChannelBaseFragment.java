@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.etsy.android.grid.StaggeredGridView;
 import com.beldano.tvforkids.android.MyApplication;
 import com.beldano.tvforkids.android.databases.v2.Channel;
+import com.beldano.tvforkids.android.extras.Constants;
 import com.beldano.tvforkids.android.views.activities.ChannelActivity;
 import com.beldano.tvforkids.android.views.adapters.ChannelAdapter;
 
@@ -43,7 +44,7 @@ public class ListChannelBaseFragment extends BaseFragment implements AdapterView
         if (MyApplication.hasNetworkConnection()) {
             Channel channel = channelAdapter.getItem(position);
             Intent intent = new Intent(getActivity(), ChannelActivity.class);
-            intent.putExtra("channel", channel.getChannelId());
+            intent.putExtra(Constants.EXTRA_CHANNEL, channel.getChannelId());
             startActivity(intent);
         } else {
             Toast.makeText(getActivity(), "Opps, maybe lost connection", Toast.LENGTH_SHORT).show();

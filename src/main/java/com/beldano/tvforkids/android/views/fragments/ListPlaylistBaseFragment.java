@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.etsy.android.grid.StaggeredGridView;
 import com.beldano.tvforkids.android.MyApplication;
 import com.beldano.tvforkids.android.databases.v2.Playlist;
+import com.beldano.tvforkids.android.extras.Constants;
 import com.beldano.tvforkids.android.views.activities.PlaylistActivity;
 import com.beldano.tvforkids.android.views.adapters.PlaylistAdapter;
 
@@ -50,7 +51,7 @@ public class ListPlaylistBaseFragment  extends BaseFragment implements PlaylistA
         if (MyApplication.hasNetworkConnection()) {
             Playlist playlist = playlistAdapter.getItem(position);
             Intent intent = new Intent(getActivity(), PlaylistActivity.class);
-            intent.putExtra("playlist", playlist.getPlaylistId());
+            intent.putExtra(Constants.EXTRA_PLAYLIST, playlist.getPlaylistId());
             startActivity(intent);
         } else {
             Toast.makeText(getActivity(), "Opps, maybe lost connection", Toast.LENGTH_SHORT).show();
