@@ -103,8 +103,7 @@ public class TimerService extends Service {
      */
     public static void createIntent(Context context, TimerState action) {
         Intent intent = new Intent(context, TimerService.class);
-        TimerService.TimerState value = action;
-        intent.putExtra(KEY_ACTION_TIMER, value);
+        intent.putExtra(KEY_ACTION_TIMER, action);
         context.startService(intent);
     }
 }

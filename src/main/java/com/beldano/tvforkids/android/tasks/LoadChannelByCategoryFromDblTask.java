@@ -29,8 +29,7 @@ public class LoadChannelByCategoryFromDblTask extends AsyncTask<Void, Void, Arra
     @Override
     protected ArrayList<Channel> doInBackground(Void... voids) {
         dataManager = new DataManager(context);
-        ArrayList<Channel> mChannelList = dataManager.getChannelsByCategoryId(categoryId);
-        return mChannelList;
+        return dataManager.getChannelsByCategoryId(categoryId);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class ChannelListPlaylistFragment extends BaseFragment implements
         // from the database, with no new request unless the first page never arrived. Otherwise
         // the channel comes from the host, which must be a ChannelActivity or the cast throws.
         if (savedInstanceState != null) {
-            channel = (Channel) Parcels.unwrap(savedInstanceState.getParcelable(STATE_CHANNEL));
+            channel = Parcels.unwrap(savedInstanceState.getParcelable(STATE_CHANNEL));
             nextToken = savedInstanceState.getString(STATE_TOKEN);
             listPlaylists = dataManager.getPlaylistByChannelId(channel.getChannelId());
             updateListPlaylists(listPlaylists);

@@ -91,7 +91,7 @@ public class PlaylistListVideoFragment extends ListVideoBaseFragment implements
 		lvVideos.setAdapter(searchVideoResultAdapter);
 
 		if (savedInstanceState != null) {
-			playlist = (Playlist) Parcels.unwrap(savedInstanceState
+			playlist = Parcels.unwrap(savedInstanceState
 					.getParcelable(STATE_PLAYLIST));
 			nextToken = savedInstanceState.getString(STATE_TOKEN);
 
