@@ -298,7 +298,7 @@ public class ChannelDatabase {
 	/**
 	 * Resets the favorite flag on every channel row. Returns true if any row exists.
 	 */
-	public boolean clearFavoriteVideos() {
+	public boolean clearFavoriteChannels() {
 		ContentValues values = new ContentValues();
 		values.put(COLUMN_FAVORITE, 0);
 		return mDatabase.update(TABLE_NAME, values, null, null) > 0;

@@ -14,7 +14,7 @@ public interface ChannelEndpointInteface {
      */
     @GET("/youtube/v3/channels?part=snippet,brandingSettings")
     void getChannel(
-            @Query("id") String categoryId,
+            @Query("id") String channelId,
             @Query("maxResults") int maxResults,
             @Query("key") String key,
             @Query("pageToken") String pageToken,
@@ -26,7 +26,7 @@ public interface ChannelEndpointInteface {
      */
     @GET("/youtube/v3/channels?part=snippet,brandingSettings")
     void getChannel(
-            @Query("id") String categoryId,
+            @Query("id") String channelId,
             @Query("maxResults") int maxResults,
             @Query("key") String key,
             Callback<ChannelResponse> callback

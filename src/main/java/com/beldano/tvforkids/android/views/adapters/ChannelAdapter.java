@@ -43,8 +43,8 @@ public class ChannelAdapter extends BaseAdapter {
         void onFavoriteChannelListener(int position);
     }
 
-    public void setOnFavoriteChannelListener(OnFavoriteChannelListener onDeleteItemFavoriteHistoryClickListener) {
-        mOnFavoriteChannelListener = onDeleteItemFavoriteHistoryClickListener;
+    public void setOnFavoriteChannelListener(OnFavoriteChannelListener onFavoriteChannelListener) {
+        mOnFavoriteChannelListener = onFavoriteChannelListener;
     }
 
     @Override

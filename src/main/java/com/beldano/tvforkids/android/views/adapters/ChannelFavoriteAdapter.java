@@ -47,10 +47,7 @@ public class ChannelFavoriteAdapter extends BaseAdapter {
         void onDeleteItemFavoriteChannelListener(int position);
     }
 
-    /**
-     * Despite "History" in its name, this registers the delete-button callback.
-     */
-    public void setOnDeleteItemHistoryClickListener(OnDeleteItemFavoriteChannelListener onDeleteItemFavoriteChannelListener) {
+    public void setOnDeleteItemFavoriteChannelListener(OnDeleteItemFavoriteChannelListener onDeleteItemFavoriteChannelListener) {
         mOnDeleteItemFavoriteChannelListener = onDeleteItemFavoriteChannelListener;
     }
 

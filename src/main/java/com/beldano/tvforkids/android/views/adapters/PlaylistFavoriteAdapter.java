@@ -18,29 +18,25 @@ import java.util.ArrayList;
  */
 public class PlaylistFavoriteAdapter extends BaseAdapter {
     private Context mContext;
-    private ArrayList<Playlist> litPlaylists;
+    private ArrayList<Playlist> listPlaylists;
 
-    private OnDeleteItemFavoritePlaylistlListener mOnDeleteItemFavoritePlaylistlListener;
+    private OnDeleteItemFavoritePlaylistListener mOnDeleteItemFavoritePlaylistListener;
 
-    public PlaylistFavoriteAdapter(Context context, ArrayList<Playlist> litPlaylistHistory) {
+    public PlaylistFavoriteAdapter(Context context, ArrayList<Playlist> listPlaylists) {
         this.mContext = context;
-        this.litPlaylists = litPlaylistHistory;
+        this.listPlaylists = listPlaylists;
     }
 
-    public interface OnDeleteItemFavoritePlaylistlListener {
+    public interface OnDeleteItemFavoritePlaylistListener {
         void onDeleteItemFavoritePlaylistListener(int position);
     }
 
-    /**
-     * Registers the delete-button callback. The parameter name mentions history, but it is the
-     * same listener.
-     */
-    public void setOnDeleteItemFavoritePlaylistlListener(OnDeleteItemFavoritePlaylistlListener mOnDeleteItemHistoryClickListener) {
-        this.mOnDeleteItemFavoritePlaylistlListener = mOnDeleteItemHistoryClickListener;
+    public void setOnDeleteItemFavoritePlaylistListener(OnDeleteItemFavoritePlaylistListener onDeleteItemFavoritePlaylistListener) {
+        this.mOnDeleteItemFavoritePlaylistListener = onDeleteItemFavoritePlaylistListener;
     }
 
-    public void update(ArrayList<Playlist> litPlaylists) {
-        this.litPlaylists = litPlaylists;
+    public void update(ArrayList<Playlist> listPlaylists) {
+        this.listPlaylists = listPlaylists;
         notifyDataSetChanged();
     }
 
@@ -49,7 +45,7 @@ public class PlaylistFavoriteAdapter extends BaseAdapter {
      * position throws IndexOutOfBoundsException.
      */
     public void delete(int position) {
-        this.litPlaylists.remove(position);
+        this.listPlaylists.remove(position);
         notifyDataSetChanged();
     }
 
@@ -58,18 +54,18 @@ public class PlaylistFavoriteAdapter extends BaseAdapter {
      * update.
      */
     public void deleteAll() {
-        this.litPlaylists.clear();
+        this.listPlaylists.clear();
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return litPlaylists.size();
+        return listPlaylists.size();
     }
 
     @Override
     public Playlist getItem(int position) {
-        return litPlaylists.get(position);
+        return listPlaylists.get(position);
     }
 
     @Override
@@ -89,7 +85,7 @@ public class PlaylistFavoriteAdapter extends BaseAdapter {
             viewHolder = (PlaylistFavoriteViewHolder) convertView.getTag();
         }
 
-        Playlist playlist = litPlaylists.get(position);
+        Playlist playlist = listPlaylists.get(position);
 
         String urlThumbnailMedium = playlist.getThumbnail();
         Glide.with(mContext)
@@ -104,7 +100,7 @@ public class PlaylistFavoriteAdapter extends BaseAdapter {
         viewHolder.ivDeteleItemListFavoritePlaylist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mOnDeleteItemFavoritePlaylistlListener.onDeleteItemFavoritePlaylistListener(position);
+                mOnDeleteItemFavoritePlaylistListener.onDeleteItemFavoritePlaylistListener(position);
             }
         });
         return convertView;

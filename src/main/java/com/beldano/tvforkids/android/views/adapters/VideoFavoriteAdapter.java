@@ -21,7 +21,7 @@ public class VideoFavoriteAdapter extends BaseAdapter {
     private Context mContext;
     private ArrayList<Video> listVideos;
 
-    private OnDeleteItemFavoriteVideokListener mOnDeleteItemFavoriteVideokListener;
+    private OnDeleteItemFavoriteVideoListener mOnDeleteItemFavoriteVideoListener;
 
     public VideoFavoriteAdapter(Context context, ArrayList<Video> listVideos) {
         this.mContext = context;
@@ -36,12 +36,12 @@ public class VideoFavoriteAdapter extends BaseAdapter {
         this.listVideos = new ArrayList<>();
     }
 
-    public interface OnDeleteItemFavoriteVideokListener {
+    public interface OnDeleteItemFavoriteVideoListener {
         void onDeleteItemFavoriteVideoListener(int position);
     }
 
-    public void setOnDeleteItemFavoriteVideoListener(OnDeleteItemFavoriteVideokListener onDeleteItemFavoriteVideoListener) {
-        mOnDeleteItemFavoriteVideokListener = onDeleteItemFavoriteVideoListener;
+    public void setOnDeleteItemFavoriteVideoListener(OnDeleteItemFavoriteVideoListener onDeleteItemFavoriteVideoListener) {
+        mOnDeleteItemFavoriteVideoListener = onDeleteItemFavoriteVideoListener;
     }
 
     public void update(ArrayList<Video> listVideos) {
@@ -109,7 +109,7 @@ public class VideoFavoriteAdapter extends BaseAdapter {
         viewHolder.ivDeteleItemListFavoriteVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mOnDeleteItemFavoriteVideokListener.onDeleteItemFavoriteVideoListener(position);
+                mOnDeleteItemFavoriteVideoListener.onDeleteItemFavoriteVideoListener(position);
             }
         });
         return convertView;

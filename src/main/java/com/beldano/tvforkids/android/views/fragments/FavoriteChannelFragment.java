@@ -67,7 +67,7 @@ public class FavoriteChannelFragment extends BaseFragment implements AdapterView
         mChannelFavoriteAdapter = new ChannelFavoriteAdapter(getActivity(), mListFavoriteChannel);
         mListViewFavoriteChannel.setAdapter(mChannelFavoriteAdapter);
         mListViewFavoriteChannel.setOnItemClickListener(this);
-        mChannelFavoriteAdapter.setOnDeleteItemHistoryClickListener(this);
+        mChannelFavoriteAdapter.setOnDeleteItemFavoriteChannelListener(this);
     }
 
 

@@ -26,7 +26,7 @@ import org.parceler.Parcels;
  * Shows the playlists stored as favorites. Rows can be removed, or opened in PlaylistActivity.
  */
 public class FavoritePlaylistFragment extends BaseFragment implements AdapterView.OnItemClickListener,
-        PlaylistFavoriteAdapter.OnDeleteItemFavoritePlaylistlListener {
+        PlaylistFavoriteAdapter.OnDeleteItemFavoritePlaylistListener {
     private static final String STATE_LIST_FAVORITE_PLAYLIST = "list_favorite_PLAYLIST";
 
     private TextView mTextViewEmptyFavoritePlaylist;
@@ -67,7 +67,7 @@ public class FavoritePlaylistFragment extends BaseFragment implements AdapterVie
         mPlaylistFavoriteAdapter = new PlaylistFavoriteAdapter(getActivity(), mListFavoritePlaylist);
         mListViewFavoritePlaylist.setAdapter(mPlaylistFavoriteAdapter);
         mListViewFavoritePlaylist.setOnItemClickListener(this);
-        mPlaylistFavoriteAdapter.setOnDeleteItemFavoritePlaylistlListener(this);
+        mPlaylistFavoriteAdapter.setOnDeleteItemFavoritePlaylistListener(this);
     }
 
 

@@ -24,7 +24,7 @@ import org.parceler.Parcels;
  * Shows the videos stored as favorites. Rows can be removed, or played in PlayerActivity.
  */
 public class FavoriteVideoFragment extends BaseFragment implements
-        VideoFavoriteAdapter.OnDeleteItemFavoriteVideokListener, AdapterView.OnItemClickListener {
+        VideoFavoriteAdapter.OnDeleteItemFavoriteVideoListener, AdapterView.OnItemClickListener {
     private static final String STATE_FAVORITE_VIDEO = "state_favorite_video";
 
     private TextView mTextViewEmptyFavoriteVideo;

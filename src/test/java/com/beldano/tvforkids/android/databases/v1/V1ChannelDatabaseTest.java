@@ -76,7 +76,7 @@ public class V1ChannelDatabaseTest {
 
         assertTrue(db.updateFavoriteChannel("b", false));
         assertEquals(Arrays.asList("c"), ids(db.getAllFavoriteChannels()));
-        assertTrue(db.clearFavoriteVideos());
+        assertTrue(db.clearFavoriteChannels());
         assertTrue(db.getAllFavoriteChannels().isEmpty());
     }
 
