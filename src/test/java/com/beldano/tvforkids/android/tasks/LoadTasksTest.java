@@ -14,7 +14,7 @@ import com.beldano.tvforkids.android.databases.v2.DataManager;
 import com.beldano.tvforkids.android.events.LoadPlaylistByChannelEvent;
 import com.beldano.tvforkids.android.events.LoadVideoByChannelEvent;
 import com.beldano.tvforkids.android.extras.youtube.URLEndpoint;
-import com.beldano.tvforkids.android.network.retrofit.ChannelEndpointInteface;
+import com.beldano.tvforkids.android.network.retrofit.ChannelEndpointInterface;
 import com.beldano.tvforkids.android.pojo.channel.ChannelResponse;
 import com.beldano.tvforkids.android.pojo.playlist.Item;
 
@@ -142,7 +142,7 @@ public class LoadTasksTest {
         ChannelResponse[] response = new ChannelResponse[1];
         RetrofitError[] error = new RetrofitError[1];
         new RestAdapter.Builder().setEndpoint(URLEndpoint.BASE_URL).build()
-                .create(ChannelEndpointInteface.class)
+                .create(ChannelEndpointInterface.class)
                 .getChannel("UCmwivhNdF-iF_oI2O0-fq-w," + CHANNEL, 50, "some-key",
                         new Callback<ChannelResponse>() {
                             @Override

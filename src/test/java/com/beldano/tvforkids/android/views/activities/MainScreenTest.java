@@ -26,7 +26,7 @@ import com.beldano.tvforkids.android.databases.v2.Channel;
 import com.beldano.tvforkids.android.events.LoadChannelByCategoryFromDbEvent;
 import com.beldano.tvforkids.android.extras.PrefUtils;
 import com.beldano.tvforkids.android.services.TimerService;
-import com.beldano.tvforkids.android.tasks.LoadChannelByCategoryFromDblTask;
+import com.beldano.tvforkids.android.tasks.LoadChannelByCategoryFromDbTask;
 import com.github.orangegangsters.lollipin.lib.managers.AppLock;
 import com.github.orangegangsters.lollipin.lib.managers.LockManager;
 
@@ -106,7 +106,7 @@ public class MainScreenTest {
 
         CategoryEvents events = new CategoryEvents();
         EventBus.getDefault().register(events);
-        new LoadChannelByCategoryFromDblTask(main, 2).execute();
+        new LoadChannelByCategoryFromDbTask(main, 2).execute();
         idleUntil(() -> events.event != null);
         EventBus.getDefault().unregister(events);
         assertEquals(2, events.event.getChannels().size());

@@ -15,13 +15,13 @@ import org.greenrobot.eventbus.EventBus;
  * Loads one category's channels from the database off the main thread. It hands them to EventBus
  * subscribers from onPostExecute.
  */
-public class LoadChannelByCategoryFromDblTask extends AsyncTask<Void, Void, ArrayList<Channel>> {
+public class LoadChannelByCategoryFromDbTask extends AsyncTask<Void, Void, ArrayList<Channel>> {
 
     private DataManager dataManager;
     private Context context;
     private Integer categoryId;
 
-    public LoadChannelByCategoryFromDblTask(Context context, Integer categoryId) {
+    public LoadChannelByCategoryFromDbTask(Context context, Integer categoryId) {
         this.context = context;
         this.categoryId = categoryId;
     }

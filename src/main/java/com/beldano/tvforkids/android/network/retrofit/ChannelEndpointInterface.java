@@ -6,7 +6,7 @@ import retrofit.Callback;
 import retrofit.http.GET;
 import retrofit.http.Query;
 
-public interface ChannelEndpointInteface {
+public interface ChannelEndpointInterface {
 
     /**
      * A void return plus a Callback makes Retrofit run the request asynchronously and report
