@@ -21,7 +21,7 @@ public class Channel$$Parcelable
     if ((parcel$$4.readInt()) == (-1)) {
       channel$$1 = null;
     } else {
-      channel$$1 = (readcom_goku_tvforkids_android_databases_v2_Channel(parcel$$4));
+      channel$$1 = (readChannel(parcel$$4));
     }
     channel = channel$$1;
   }
@@ -35,7 +35,7 @@ public class Channel$$Parcelable
       parcel$$0.writeInt((-1));
     } else {
       parcel$$0.writeInt(1);
-      writecom_goku_tvforkids_android_databases_v2_Channel(channel, parcel$$0, flags);
+      writeChannel(channel, parcel$$0, flags);
     }
   }
 
@@ -44,7 +44,7 @@ public class Channel$$Parcelable
    * search, channelId, description, favorite. Moving one field on either side shifts every later
    * value.
    */
-  private com.beldano.tvforkids.android.databases.v2.Channel readcom_goku_tvforkids_android_databases_v2_Channel(android.os.Parcel parcel$$3) {
+  private com.beldano.tvforkids.android.databases.v2.Channel readChannel(android.os.Parcel parcel$$3) {
     // The result is always a new unmanaged Channel, not attached to any Realm, even if a managed
     // one was written.
     com.beldano.tvforkids.android.databases.v2.Channel channel$$0 = new com.beldano.tvforkids.android.databases.v2.Channel();
@@ -81,7 +81,7 @@ public class Channel$$Parcelable
     return channel$$0;
   }
 
-  private void writecom_goku_tvforkids_android_databases_v2_Channel(com.beldano.tvforkids.android.databases.v2.Channel channel$$3, android.os.Parcel parcel$$2, int flags$$1) {
+  private void writeChannel(com.beldano.tvforkids.android.databases.v2.Channel channel$$3, android.os.Parcel parcel$$2, int flags$$1) {
     if ((channel$$3.getPublishedAt()) == null) {
       parcel$$2.writeInt((-1));
     } else {
