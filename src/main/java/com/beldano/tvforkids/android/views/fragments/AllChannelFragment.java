@@ -115,9 +115,13 @@ public class AllChannelFragment extends ListChannelBaseFragment implements Chann
             updateListChannels(listChannels);
         } else {
             setupViews(ViewState.LOADING);
-            loadAllChannelTask = new LoadAllChannelTask(getContext());
-            loadAllChannelTask.execute();
+            loadAllChannels();
         }
+    }
+
+    private void loadAllChannels() {
+        loadAllChannelTask = new LoadAllChannelTask(getContext());
+        loadAllChannelTask.execute();
     }
 
     /**
@@ -150,8 +154,7 @@ public class AllChannelFragment extends ListChannelBaseFragment implements Chann
         EventBus.getDefault().register(this);
         // A load that ended while paused posted its event to no one: run it again to show it.
         if (loadAllChannelTask != null && loadAllChannelTask.getStatus() == AsyncTask.Status.FINISHED) {
-            loadAllChannelTask = new LoadAllChannelTask(getContext());
-            loadAllChannelTask.execute();
+            loadAllChannels();
         }
     }
 
@@ -176,8 +179,7 @@ public class AllChannelFragment extends ListChannelBaseFragment implements Chann
             if (loadAllChannelTask != null) {
                 loadAllChannelTask.cancel(true);
             }
-            loadAllChannelTask = new LoadAllChannelTask(getContext());
-            loadAllChannelTask.execute();
+            loadAllChannels();
         }
 
     }

@@ -107,14 +107,12 @@ public class ChannelListPlaylistFragment extends BaseFragment implements
             // Its task was cancelled with the fragment before it: ask for the first page again.
             if (listPlaylists.isEmpty() && nextToken == null) {
                 setupViews(ViewState.LOADING);
-                loadPlaylistByChannelTask = new LoadPlaylistByChannelTask(getContext(), channel.getChannelId(), nextToken);
-                loadPlaylistByChannelTask.execute();
+                loadPage();
             }
 
         } else {
             channel = ((ChannelActivity) getActivity()).getChannel();
-            loadPlaylistByChannelTask = new LoadPlaylistByChannelTask(getContext(), channel.getChannelId(), nextToken);
-            loadPlaylistByChannelTask.execute();
+            loadPage();
         }
         System.out.println("List playlist fater "+ listPlaylists.size());
 
@@ -183,8 +181,7 @@ public class ChannelListPlaylistFragment extends BaseFragment implements
         // Fetches another page only if one has already loaded and a token is known. Otherwise
         // load-more is completed at once so its indicator does not keep spinning.
         if (size > 0 && nextToken != null) {
-            loadPlaylistByChannelTask = new LoadPlaylistByChannelTask(getContext(), channel.getChannelId(), nextToken);
-            loadPlaylistByChannelTask.execute();
+            loadPage();
         } else {
             lvPlaylist.onLoadMoreComplete();
         }
@@ -195,8 +192,7 @@ public class ChannelListPlaylistFragment extends BaseFragment implements
         EventBus.getDefault().register(this);
         // A page that ended while paused posted its event to no one: load it again to show it.
         if (loadPlaylistByChannelTask != null && loadPlaylistByChannelTask.getStatus() == AsyncTask.Status.FINISHED) {
-            loadPlaylistByChannelTask = new LoadPlaylistByChannelTask(getContext(), channel.getChannelId(), nextToken);
-            loadPlaylistByChannelTask.execute();
+            loadPage();
         }
     }
 
@@ -204,6 +200,14 @@ public class ChannelListPlaylistFragment extends BaseFragment implements
     public void onPause() {
         EventBus.getDefault().unregister(this);
         super.onPause();
+    }
+
+    /**
+     * Asks for the page that nextToken names, the first one when it is null.
+     */
+    private void loadPage() {
+        loadPlaylistByChannelTask = new LoadPlaylistByChannelTask(getContext(), channel.getChannelId(), nextToken);
+        loadPlaylistByChannelTask.execute();
     }
 
     @Override

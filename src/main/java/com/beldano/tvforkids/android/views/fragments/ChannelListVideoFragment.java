@@ -94,14 +94,12 @@ public class ChannelListVideoFragment extends ListVideoBaseFragment implements
             // Its task was cancelled with the fragment before it: ask for the first page again.
             if (listVideos.isEmpty() && nextToken == null) {
                 setupViews(ViewState.LOADING);
-                loadVideoByChannelTask = new LoadVideoByChannelTask(getContext(), channel.getChannelId(), nextToken);
-                loadVideoByChannelTask.execute();
+                loadPage();
             }
         } else {
             // The host must be a ChannelActivity, or this cast throws ClassCastException.
             channel = ((ChannelActivity) getActivity()).getChannel();
-            loadVideoByChannelTask = new LoadVideoByChannelTask(getContext(), channel.getChannelId(), nextToken);
-            loadVideoByChannelTask.execute();
+            loadPage();
         }
         searchVideoResultAdapter.setOnFavoriteVideoListener(this);
         lvVideos.setOnItemClickListener(this);
@@ -153,8 +151,7 @@ public class ChannelListVideoFragment extends ListVideoBaseFragment implements
         super.onResume();
         // A page that ended while paused posted its event to no one: load it again to show it.
         if (loadVideoByChannelTask != null && loadVideoByChannelTask.getStatus() == AsyncTask.Status.FINISHED) {
-            loadVideoByChannelTask = new LoadVideoByChannelTask(getContext(), channel.getChannelId(), nextToken);
-            loadVideoByChannelTask.execute();
+            loadPage();
         }
     }
 
@@ -182,13 +179,20 @@ public class ChannelListVideoFragment extends ListVideoBaseFragment implements
         int size = listVideos.size();
         // Only fetch another page when there are videos and a page token to continue from
         if (size > 0 && nextToken != null) {
-            loadVideoByChannelTask = new LoadVideoByChannelTask(getContext(), channel.getChannelId(), nextToken);
-            loadVideoByChannelTask.execute();
+            loadPage();
         } else {
             // Ending the load-more state here keeps the list from waiting on a fetch that is never
             // started.
             lvVideos.onLoadMoreComplete();
         }
+    }
+
+    /**
+     * Asks for the page that nextToken names, the first one when it is null.
+     */
+    private void loadPage() {
+        loadVideoByChannelTask = new LoadVideoByChannelTask(getContext(), channel.getChannelId(), nextToken);
+        loadVideoByChannelTask.execute();
     }
 
     @Override

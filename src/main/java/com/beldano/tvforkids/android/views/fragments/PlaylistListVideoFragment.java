@@ -101,15 +101,11 @@ public class PlaylistListVideoFragment extends ListVideoBaseFragment implements
 			// Its task was cancelled with the fragment before it: ask for the first page again.
 			if (listVideos.isEmpty() && nextToken == null) {
 				setupViews(ViewState.LOADING);
-				loadVideoByPlaylistTask = new LoadVideoByPlaylistTask(getContext(),
-						playlist.getPlaylistId(), nextToken);
-				loadVideoByPlaylistTask.execute();
+				loadPage();
 			}
 		} else {
 			playlist = ((PlaylistActivity) getActivity()).getPlaylist();
-			loadVideoByPlaylistTask = new LoadVideoByPlaylistTask(getContext(),
-					playlist.getPlaylistId(), nextToken);
-			loadVideoByPlaylistTask.execute();
+			loadPage();
 		}
 
 		searchVideoResultAdapter.setOnFavoriteVideoListener(this);
@@ -161,9 +157,7 @@ public class PlaylistListVideoFragment extends ListVideoBaseFragment implements
 		// A page that ended while paused posted its event to no one: load it again to show it.
 		if (loadVideoByPlaylistTask != null
 				&& loadVideoByPlaylistTask.getStatus() == AsyncTask.Status.FINISHED) {
-			loadVideoByPlaylistTask = new LoadVideoByPlaylistTask(getContext(),
-					playlist.getPlaylistId(), nextToken);
-			loadVideoByPlaylistTask.execute();
+			loadPage();
 		}
 	}
 
@@ -212,12 +206,19 @@ public class PlaylistListVideoFragment extends ListVideoBaseFragment implements
 	public void onLoadMore() {
 		int size = listVideos.size();
 		if (size > 0 && nextToken != null) {
-			loadVideoByPlaylistTask = new LoadVideoByPlaylistTask(getContext(),
-					playlist.getPlaylistId(), nextToken);
-			loadVideoByPlaylistTask.execute();
+			loadPage();
 		} else {
 			lvVideos.onLoadMoreComplete();
 		}
+	}
+
+	/**
+	 * Asks for the page that nextToken names, the first one when it is null.
+	 */
+	private void loadPage() {
+		loadVideoByPlaylistTask = new LoadVideoByPlaylistTask(getContext(),
+				playlist.getPlaylistId(), nextToken);
+		loadVideoByPlaylistTask.execute();
 	}
 
 	@Override
